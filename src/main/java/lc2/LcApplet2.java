@@ -130,11 +130,6 @@ public class LcApplet2 extends Applet {
 
 
   void btnEmpieza_actionPerformed(ActionEvent e) {
-    btnPausa.setEnabled(true);
-    btnPaso.setEnabled(true);
-    btnPausa.setLabel("  Pausa  ");
-    // bPausa true means running, with the button offering Pausa.
-    bPausa = true;
        
     // Double.valueOf throws NumberFormatException on non-numeric text, and nothing here catches
     // it.
@@ -155,6 +150,11 @@ public class LcApplet2 extends Applet {
       textResistencia.selectAll();
       return;
     }
+    btnPausa.setEnabled(true);
+    btnPaso.setEnabled(true);
+    btnPausa.setLabel("  Pausa  ");
+    // bPausa true means running, with the button offering Pausa.
+    bPausa = true;
     // Values go over as typed, in nF and kOhm.
     canvas.setNuevo(c, res, auto);
     // Codes used here: 0 pauses, 1 steps, 2 starts or resumes.

@@ -301,7 +301,7 @@ public class MiCanvas extends Canvas{
 		{
 			x1=orgX+(int)(escalaX*i*.001);
 			g.drawLine(x1,orgY,x1,orgY+cAncho);
-			texto=String.valueOf(i+multiplicar*10);
+			texto=String.valueOf(i+multiplicar*5);
 			g.drawString(texto,x1-g.getFontMetrics().stringWidth(texto)/2,orgY+cAncho+cAlto);
 		}// for
 		//Curvas
