@@ -6,16 +6,11 @@ import org.junit.Test;
 
 /** Where a charge stands on the loop: sides of 100 and 50, perimeter 300. */
 public class BolaTest {
-  Bola en(double s) {
+  void estaEn(double s, double x, double y) {
     Bola.setTramos(new int[] {100, 150, 250, 300});
     Bola bola = new Bola(0, 1);
     bola.s = s;
     bola.posicionXY();
-    return bola;
-  }
-
-  void estaEn(double s, double x, double y) {
-    Bola bola = en(s);
     assertEquals("x en s=" + s, x, bola.x, 0);
     assertEquals("y en s=" + s, y, bola.y, 0);
   }

@@ -112,22 +112,19 @@ public class LcApplet2Test {
     assertEquals("Continua", applet.btnPausa.getLabel());
   }
 
-  @Test
-  public void campoNoNumericoRecuperaSuValor() {
-    TextField campo = applet.textCapacidad;
-    for (String texto : new String[] {"", "abc"}) {
-      for (FocusListener l : campo.getFocusListeners()) {
-        l.focusGained(new FocusEvent(campo, FocusEvent.FOCUS_GAINED));
-        campo.setText(texto);
-        l.focusLost(new FocusEvent(campo, FocusEvent.FOCUS_LOST));
-      }
-      assertEquals("9.66", campo.getText());
-    }
+  String escribeYSale(TextField campo, String texto) {
     for (FocusListener l : campo.getFocusListeners()) {
       l.focusGained(new FocusEvent(campo, FocusEvent.FOCUS_GAINED));
-      campo.setText("12.5");
+      campo.setText(texto);
       l.focusLost(new FocusEvent(campo, FocusEvent.FOCUS_LOST));
     }
-    assertEquals("12.5", campo.getText());
+    return campo.getText();
+  }
+
+  @Test
+  public void campoNoNumericoRecuperaSuValor() {
+    assertEquals("9.66", escribeYSale(applet.textCapacidad, ""));
+    assertEquals("9.66", escribeYSale(applet.textCapacidad, "abc"));
+    assertEquals("12.5", escribeYSale(applet.textCapacidad, "12.5"));
   }
 }
