@@ -66,7 +66,7 @@ public class MiCanvas extends Canvas{
 		orgY=2*wAlto/3;
 		escalaY = (orgY-2*cAncho)/10.;
 		// 0.005 s fills the width to the right of orgX. escalaY fits 10 V above orgY.
-		escalaX = (wAncho - orgX - cAncho)/ 0.005;
+		escalaX = (wAncho - orgX - cAncho)/ tiempoMax;
 	}// origenEscalas
 	/**
 	 * c is scaled by 1e-9 and res by 1000 (res*res*1e6 is its square), giving gamma=R/(2L) and
@@ -95,7 +95,7 @@ public class MiCanvas extends Canvas{
 	{
 		// dx is the loop perimeter (tramo[3] in tramos) split into 15 equal gaps, one for each
 		// particle.
-		int dx=(2*( wAncho/4 - cAlto) + 2*(wAlto -7*cAlto-cAncho))/15;
+		int dx=(2*( wAncho/4 - cAlto) + 2*(wAlto -7*cAlto-cAncho))/nBolas;
 		int s=0;
 		for(int i=0;i<nBolas;i++)
 		{
@@ -313,7 +313,7 @@ public class MiCanvas extends Canvas{
 		g.drawPolyline(pol_R.xpoints,pol_R.ypoints,pol_L.npoints);
 		//Línea horizontal de la batería hasta el instante actual
 		x1=orgX+(int)(escalaX*(t-tInicial));
-		y1=orgY-(int)(escalaY*4);
+		y1=orgY-(int)(escalaY*fem);
 		g.setColor(Color.magenta);
 		g.drawLine(orgX,y1,x1,y1);
 		//Leyenda
