@@ -48,8 +48,7 @@ public class Bola {
    * Index 4 matches no case, so x and y keep their previous values.
    */
   void posicionXY() {
-    int opcion = calculaTramo();
-    switch (opcion) {
+    switch (calculaTramo()) {
       case 0:
         x = s;
         y = 0;

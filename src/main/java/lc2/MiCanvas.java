@@ -31,7 +31,7 @@ public class MiCanvas extends Canvas{
 	 */
 	double dt = tiempoMax/200;
 	Polygon pol_C=new Polygon();
-	Polygon pol_L=new Polygon();;
+	Polygon pol_L=new Polygon();
 	Polygon pol_R=new Polygon();
 	final int nBolas=15;
 	Vector vector=new Vector(nBolas,5);
@@ -96,11 +96,9 @@ public class MiCanvas extends Canvas{
 		// dx is the loop perimeter (tramo[3] in tramos) split into 15 equal gaps, one for each
 		// particle.
 		int dx=(2*( wAncho/4 - cAlto) + 2*(wAlto -7*cAlto-cAncho))/nBolas;
-		int s=0;
 		for(int i=0;i<nBolas;i++)
 		{
-			s=dx*i;
-			vector.addElement(new Bola(s,dt*1e6));
+			vector.addElement(new Bola(dx*i,dt*1e6));
 		}// for i
 		tramos();
 	}
@@ -365,7 +363,7 @@ public class MiCanvas extends Canvas{
 		pol_R.addPoint(x1,y1);
 		//mover partículas conductoras
 		Bola.setVelocidad(500*intensidad);
-		arcoSecundario+=60000*intensidad*dt*(int)1e3;
+		arcoSecundario+=60000*intensidad*dt*1e3;
 		for(int i=0;i<vector.size();i++)
     		{
       			Bola bola=(Bola)vector.elementAt(i);
